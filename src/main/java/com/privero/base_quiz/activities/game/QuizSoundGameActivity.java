@@ -1,0 +1,4 @@
+package com.privero.base_quiz.activities.game;
+
+public abstract class QuizSoundGameActivity extends QuizGameActivity {
+}
