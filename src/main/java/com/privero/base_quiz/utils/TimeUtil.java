@@ -1,6 +1,6 @@
 package com.privero.base_quiz.utils;
 
-import com.privero.base_quiz.support.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 public class TimeUtil {
 

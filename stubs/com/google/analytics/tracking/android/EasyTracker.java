@@ -1,0 +1,24 @@
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Stand-in for Google Analytics' activity tracker, which is not rebuilt here: it tracks nothing.
+ */
+public final class EasyTracker {
+    private static final EasyTracker INSTANCE = new EasyTracker();
+
+    private EasyTracker() {
+    }
+
+    public static EasyTracker getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void activityStart(Activity activity) {
+    }
+
+    public void activityStop(Activity activity) {
+    }
+}
