@@ -67,12 +67,11 @@ public final class Swarm {
      * Lists every leaderboard with its scores, best first.
      */
     public static void showLeaderboards() {
-        StringBuilder text = new StringBuilder();
+        StringBuilder text = new StringBuilder("Leaderboards");
         for (Map.Entry<Integer, List<Integer>> board : SwarmLeaderboard.getScores().entrySet()) {
-            text.append("Leaderboard ").append(board.getKey()).append(": ")
-                    .append(board.getValue()).append('\n');
+            text.append("\n").append(board.getKey()).append(": ").append(board.getValue());
         }
-        Toast.makeText(sActivity.getApplicationContext(), text.toString().trim(),
+        Toast.makeText(sActivity.getApplicationContext(), text.toString(),
                 Toast.LENGTH_LONG).show();
     }
 

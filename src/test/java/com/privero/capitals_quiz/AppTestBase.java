@@ -106,6 +106,24 @@ public abstract class AppTestBase {
                 QuizManager.getInstance().getManager(QuizManager.Manager.SOUND)));
     }
 
+    /** Initializes the managers set on QuizManager off the main thread, as the splash does. */
+    protected static void initializeQuizManager() throws Exception {
+        final Exception[] failure = new Exception[1];
+        final Thread thread = new Thread(() -> {
+            try {
+                QuizManager.getInstance().initialize();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        thread.start();
+        // Volley answers on the main looper, which runs here while the thread waits for it.
+        waitUntil(() -> !thread.isAlive());
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+    }
+
     /** The launcher's way into the game: splash, then the dashboard it hands over to. */
     protected DashboardActivity startGame() throws Exception {
         serve(CAPITALS);
