@@ -81,7 +81,7 @@ public class GameInfoTest extends AppTestBase {
         QuizPublishScoreActivity publish = open(QuizPublishScoreActivity.class, publishIntent);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog submitted = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(score + " score submited", shadowOf(submitted).getMessage().toString());
+        assertEquals(score + " score submitted", shadowOf(submitted).getMessage().toString());
         press(submitted, AlertDialog.BUTTON_NEUTRAL);
         assertTrue(publish.isFinishing());
 

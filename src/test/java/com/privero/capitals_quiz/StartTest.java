@@ -92,8 +92,9 @@ public class StartTest extends AppTestBase {
         DashboardActivity dashboard = startGame();
 
         dashboard.findViewById(R.id.dashboard_button_play).performClick();
-        assertEquals(LevelSelectActivity.class.getName(),
-                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        Intent play = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(LevelSelectActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.hasExtra("play sound"));
         dashboard.findViewById(R.id.dashboard_button_game_info).performClick();
         assertEquals(QuizGameInfoActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());

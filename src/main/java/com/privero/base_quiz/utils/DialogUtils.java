@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 
 import com.privero.andlib.dialogs.alert.NoInternetConnectionDialog;
 import com.privero.base_quiz.R;
@@ -26,27 +25,18 @@ public class DialogUtils {
     }
 
     /**
-     * Retry runs onRetry; canceling runs onCancel.
+     * The same error alert with the something-went-wrong message: retry runs onRetry; canceling
+     * runs onCancel.
      */
-    public static AlertDialog getSomethingWentWrongDialog(Activity activity, final Runnable onRetry,
-            final Runnable onCancel) {
-        return new AlertDialog.Builder(activity).setTitle(R.string.error)
-                .setMessage(R.string.something_went_wrong_)
-                .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (onRetry != null) {
-                            onRetry.run();
-                        }
-                    }
-                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        if (onCancel != null) {
-                            onCancel.run();
-                        }
-                    }
-                }).create();
+    public static AlertDialog getSomethingWentWrongDialog(Activity activity, Runnable onRetry,
+            Runnable onCancel) {
+        return new NoInternetConnectionDialog(onRetry, onCancel) {
+            @Override
+            protected void build(AlertDialog.Builder builder) {
+                super.build(builder);
+                builder.setMessage(R.string.something_went_wrong_);
+            }
+        }.create(activity);
     }
 
     /**

@@ -75,7 +75,7 @@ public class QuizPublishScoreActivity extends QuizSwarmActivity
 
 	public void showScoreSubmitedDialog()
 	{
-		String message = mSubmitScore + " score submited";
+		String message = mSubmitScore + " score submitted";
 		new AlertDialog.Builder(this).setCancelable(false).setMessage(message)
 				.setTitle(null)
 				.setNeutralButton("Ok", new DialogInterface.OnClickListener()
