@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.privero.base_quiz.managers.QuizManager;
 import com.privero.base_quiz.managers.sound.QuizSoundManager;
@@ -69,6 +70,11 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** The text of the activity's text view. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Presses a dialog button and lets its handler run. */

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.privero.base_quiz.R;
 import com.privero.base_quiz.activities.game.info.QuizGameInfoActivity;
@@ -143,9 +142,5 @@ public class GameInfoTest extends AppTestBase {
         QuizGameInfoActivity info = open(QuizGameInfoActivity.class, intent);
         waitUntil(() -> !text(info, R.id.guessedCorrect).isEmpty());
         return info;
-    }
-
-    private static String text(QuizGameInfoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
