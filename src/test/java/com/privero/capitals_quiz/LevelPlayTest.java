@@ -83,6 +83,10 @@ public class LevelPlayTest extends AppTestBase {
         assertEquals(4, answers.size());
         assertTrue(answers.contains(mAnswers.get(question)));
         assertEquals(1, ((ViewGroup) game.findViewById(R.id.ads_layout_holder)).getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (TextView answer : answerViews(game)) {
+            assertTrue("answer laid out with no height", answer.getHeight() > 0);
+        }
     }
 
     @Test
