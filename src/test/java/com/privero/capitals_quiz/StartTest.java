@@ -10,15 +10,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.privero.base_quiz.R;
 import com.privero.base_quiz.activities.game.info.QuizGameInfoActivity;
 import com.privero.base_quiz.interfaces.managers.ILevelManager;
+import com.privero.base_quiz.managers.BaseManagerImpl;
 import com.privero.base_quiz.managers.QuizManager;
 import com.privero.base_quiz.parameters.QuizParameters;
 import com.privero.base_quiz.preferences.QuizSharedPrefs;
+import com.privero.base_quiz.utils.library.LibraryConnectionHelper;
 import com.privero.capitals_quiz.activities.DashboardActivity;
 import com.privero.capitals_quiz.activities.LevelSelectActivity;
 import com.privero.capitals_quiz.activities.SplashActivity;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 
 /** Jobs 1 and 2: the start through the splash, and the dashboard. */
 public class StartTest extends AppTestBase {
@@ -88,6 +92,41 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void quittingWhileTheManagersInitializeSkipsTheirCompletion() throws Exception {
+        final QuizManager quizManager = QuizManager.getInstance();
+        quizManager.setLibraryConnectionHelper(new LibraryConnectionHelper());
+        final boolean[] completed = new boolean[1];
+        for (final QuizManager.Manager id : QuizManager.Manager.values()) {
+            quizManager.setManger(id, new BaseManagerImpl() {
+                @Override
+                protected void doInit() {
+                    // The splash's back key quits on the main thread while init runs.
+                    FutureTask<Void> quit = new FutureTask<>(quizManager::quitGame, null);
+                    new Handler(Looper.getMainLooper()).post(quit);
+                    try {
+                        quit.get();
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+
+                @Override
+                public void onInitManagersComplete() {
+                    completed[0] = true;
+                }
+
+                @Override
+                public QuizManager.Manager getType() {
+                    return id;
+                }
+            });
+        }
+        initializeQuizManager();
+        assertFalse(completed[0]);
+        assertFalse(quizManager.isManagersInitialized());
+    }
+
+    @Test
     public void dashboardButtonsOpenTheirScreensAndLinksWithAClick() throws Exception {
         DashboardActivity dashboard = startGame();
 
@@ -95,6 +134,11 @@ public class StartTest extends AppTestBase {
         Intent play = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(LevelSelectActivity.class.getName(), play.getComponent().getClassName());
         assertTrue(play.hasExtra("play sound"));
+        open(LevelSelectActivity.class, play);
+        soundPool().notifyResourceLoaded(R.raw.button_click, true);
+        soundPool().notifyResourceLoaded(R.raw.statistics_screen_appear, true);
+        assertTrue(soundPool().wasResourcePlayed(R.raw.button_click));
+        assertTrue(soundPool().wasResourcePlayed(R.raw.statistics_screen_appear));
         dashboard.findViewById(R.id.dashboard_button_game_info).performClick();
         assertEquals(QuizGameInfoActivity.class.getName(),
                 shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
@@ -104,7 +148,6 @@ public class StartTest extends AppTestBase {
         dashboard.findViewById(R.id.dashboard_button_google_play).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=privero.quiz1bg2capitals",
                 shadowOf(dashboard).getNextStartedActivity().getDataString());
-        assertTrue(soundPool().wasResourcePlayed(R.raw.button_click));
 
         dashboard.onBackPressed();
         assertTrue(dashboard.isFinishing());

@@ -18,8 +18,8 @@ import com.privero.base_quiz.managers.level.QuizNetworkLevelManager;
 import com.privero.base_quiz.managers.sound.QuizSoundManager;
 import com.privero.base_quiz.utils.library.LibraryConnectionHelper;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide registry that builds, initializes and clears the game's managers. Managers
@@ -33,7 +33,7 @@ public class QuizManager {
 
   private Map<Manager, IManager> mManagers;
   private boolean mIsManagersInitialized;
-  private boolean mQuitGame;
+  private volatile boolean mQuitGame;
 
   /**
    * Created lazily. After quitGame or restartGame, the next call returns a new instance with no
@@ -47,7 +47,7 @@ public class QuizManager {
   }
 
   private QuizManager() {
-    mManagers = new HashMap<QuizManager.Manager, IManager>();
+    mManagers = new ConcurrentHashMap<QuizManager.Manager, IManager>();
     mIsManagersInitialized = false;
     mQuitGame = false;
   }
@@ -134,7 +134,7 @@ public class QuizManager {
   }
 
   private void initializeManagers() throws ManagerException {
-    // Order follows HashMap iteration, so no manager may rely on another during init; work across
+    // Order follows hash map iteration, so no manager may rely on another during init; work across
     // managers belongs in onInitManagersComplete. The first ManagerException stops the loop, and
     // the remaining managers are left uninitialized.
     for (IManager manager : mManagers.values()) {

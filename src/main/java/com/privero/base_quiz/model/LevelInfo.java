@@ -66,8 +66,7 @@ public class LevelInfo implements Serializable, Comparable<LevelInfo>
 			float guessPercentDelta = guessPercent - another.guessPercent;
 			if (guessPercentDelta != 0)
 			{
-				// Percent gaps under 1 truncate to 0, so 75.5 against 75.0 counts as equal.
-				result = (int) guessPercentDelta;
+				result = (int) Math.signum(guessPercentDelta);
 			}
 			else
 			{

@@ -70,9 +70,9 @@ public class QuizDatabaseManager extends BaseManagerImpl implements IDatabaseMan
         // Missing table: create it. Present but not recorded: upgrade it. Present and recorded:
         // nothing to do.
         if (!isTableCreated(db, databaseTable)) {
-            databaseTable.create(getDatabase());
+            databaseTable.create(db);
         } else if (!isTableRegistered(databaseTable)) {
-            databaseTable.upgrade(getDatabase());
+            databaseTable.upgrade(db);
         }
 
         // Only the presence of this key is checked later, not its value.
@@ -132,7 +132,7 @@ public class QuizDatabaseManager extends BaseManagerImpl implements IDatabaseMan
 
             @Override
             protected void onAllReferencesReleased() {
-                close();
+                mSQLiteHelper.close();
             }
         };
     }

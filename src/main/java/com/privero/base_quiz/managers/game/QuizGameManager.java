@@ -198,6 +198,12 @@ public class QuizGameManager extends BaseManagerImpl implements IGameManager {
                     max = (i + 1) * increment - 1;
                 }
                 nextMin = max;
+                // With fewer elements than count, a range comes out empty and draws from the
+                // whole copy instead, so some picks repeat.
+                if (max < min) {
+                    min = 0;
+                    max = copy.size() - 1;
+                }
 
                 int index;
                 // Draws again inside the same range until a valid answer is found. Each range
@@ -360,10 +366,12 @@ public class QuizGameManager extends BaseManagerImpl implements IGameManager {
 
     @Override
     public void quit() {
-        // The timer is stopped before listeners hear about the quit.
-        mLevelStatisticBuilder.stopTimer();
-        notifyGameQuit();
-        reset();
+        synchronized (GAME_MANAGER_LOCK) {
+            // The timer is stopped before listeners hear about the quit.
+            mLevelStatisticBuilder.stopTimer();
+            notifyGameQuit();
+            reset();
+        }
     }
 
     @Override

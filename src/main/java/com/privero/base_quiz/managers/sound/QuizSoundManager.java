@@ -52,8 +52,8 @@ public class QuizSoundManager extends BaseManagerImpl implements IQuizSoundManag
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status)
                     {
-                        // By now the map holds the id, so this call reaches _playSound.
-                        playSound(rawId);
+                        // The listener is shared by all loads, so it plays the sample that loaded.
+                        _playSound(sampleId);
                     }
                 });
             }

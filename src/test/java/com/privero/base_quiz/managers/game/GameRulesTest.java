@@ -92,6 +92,18 @@ public class GameRulesTest {
     }
 
     @Test
+    public void aLevelWithFewerOtherAnswersThanAskedOffersThemAgain() throws Exception {
+        List<QuizElement> elements = elements("Paris", "Berlin", "Rome");
+        QuizGameManager manager = new QuizGameManager();
+        manager.setGameData(level(elements));
+        QuizInGameLevel current = manager.getNextLevel();
+        List<QuizElement> others = new ArrayList<>(elements);
+        others.remove(current.getQuestion());
+        assertEquals(3, current.getWrongAnswers().size());
+        assertTrue(others.containsAll(current.getWrongAnswers()));
+    }
+
+    @Test
     public void ownWrongAnswersComeFirstAndTheLevelFillsTheRest() throws Exception {
         List<QuizElement> elements = elements("Paris", "Berlin", "Rome", "Madrid", "Sofia");
         elements.get(0).setWrongAnswers(wrong(elements.get(0), "Lyon"));

@@ -111,7 +111,6 @@ public abstract class QuizSwarmActivity extends SwarmActivity implements SwarmLo
 		{
 			synchronized (mProgressDialog)
 			{
-				mProgressDialog.dismiss();
 				mProgressDialog
 						.setOnDismissListener(new DialogInterface.OnDismissListener()
 						{
@@ -123,6 +122,8 @@ public abstract class QuizSwarmActivity extends SwarmActivity implements SwarmLo
 								mProgressDialog.show();
 							}
 						});
+				// Dismissed after the listener is set, so that the dismissal reaches it.
+				mProgressDialog.dismiss();
 			}
 		}
 		else
@@ -141,7 +142,6 @@ public abstract class QuizSwarmActivity extends SwarmActivity implements SwarmLo
 		{
 			synchronized (mProgressDialog)
 			{
-				mProgressDialog.dismiss();
 				mProgressDialog
 						.setOnDismissListener(new DialogInterface.OnDismissListener()
 						{
@@ -152,6 +152,8 @@ public abstract class QuizSwarmActivity extends SwarmActivity implements SwarmLo
 								mProgressDialog = null;
 							}
 						});
+				// Dismissed after the listener is set, so that the dismissal reaches it.
+				mProgressDialog.dismiss();
 			}
 		}
 	}
