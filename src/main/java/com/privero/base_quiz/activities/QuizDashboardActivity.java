@@ -9,6 +9,8 @@ import com.privero.base_quiz.R;
 import com.privero.base_quiz.activities.game.info.QuizGameInfoActivity;
 import com.privero.base_quiz.interfaces.managers.IQuizSoundManager;
 import com.privero.base_quiz.managers.QuizManager;
+import com.privero.base_quiz.parameters.PrefsParameters;
+import com.privero.base_quiz.parameters.QuizParameters;
 import com.privero.base_quiz.parameters.QuizSettings;
 import com.privero.base_quiz.preferences.QuizSharedPrefs;
 import com.privero.base_quiz.utils.ExtrasUtil;
@@ -119,14 +121,14 @@ public abstract class QuizDashboardActivity extends QuizBaseActivity implements 
      */
     protected void askForFeedbackIfNeeded() {
         QuizSharedPrefs sharedPrefs = new QuizSharedPrefs();
-        boolean feedback = sharedPrefs.getBooleanPref("feedback", false);
-        int appEntries = sharedPrefs.getIntegerPref("app_entries", 0);
+        boolean feedback = sharedPrefs.getBooleanPref(PrefsParameters.FEEDBACK, false);
+        int appEntries = sharedPrefs.getIntegerPref(PrefsParameters.APP_ENTRIES, 0);
         ++appEntries;
-        sharedPrefs.setIntegerPref("app_entries", appEntries);
+        sharedPrefs.setIntegerPref(PrefsParameters.APP_ENTRIES, appEntries);
         // Saved before the check, so the count grows on every entry, including those that show the
         // dialog.
         sharedPrefs.commit();
-        if (!feedback && appEntries > 3) {
+        if (!feedback && appEntries > QuizParameters.APP_ENTRIES_BEFORE_FEEDBACK) {
             ExtrasUtil.showFeedbackDialog(this);
         }
     }

@@ -14,6 +14,7 @@ import com.privero.andlib.timer.SimpleTimer;
 import com.privero.base_quiz.R;
 import com.privero.base_quiz.exceptions.ManagerException;
 import com.privero.base_quiz.managers.QuizManager;
+import com.privero.base_quiz.parameters.PrefsParameters;
 import com.privero.base_quiz.parameters.QuizSettings;
 import com.privero.base_quiz.preferences.QuizSharedPrefs;
 import com.privero.base_quiz.utils.AnimationUtil;
@@ -142,7 +143,7 @@ public abstract class QuizSplashActivity extends QuizBaseActivity {
 
     protected void initializeSettings() {
         QuizSharedPrefs preferences = new QuizSharedPrefs();
-        QuizSettings.soundEffects = preferences.getBooleanPref("sound_effects", true);
+        QuizSettings.soundEffects = preferences.getBooleanPref(PrefsParameters.SOUND_EFFECTS, true);
     }
 
     private class GameInitializer extends AsyncTask<Void, Void, Boolean> {

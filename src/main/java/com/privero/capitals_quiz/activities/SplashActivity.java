@@ -7,6 +7,7 @@ import com.privero.base_quiz.managers.QuizManager;
 import com.privero.base_quiz.managers.game.QuizWrongAnswersGameManager;
 import com.privero.base_quiz.model.AdSpec;
 import com.privero.base_quiz.model.SwarmSpec;
+import com.privero.base_quiz.parameters.QuizParameters;
 import com.privero.base_quiz.utils.library.LibraryConnectionHelper;
 import com.privero.capitals_quiz.database.CapitalsDatabaseSpecProvider;
 
@@ -22,8 +23,8 @@ public class SplashActivity extends QuizSplashActivity {
         LibraryConnectionHelper connectionHelper = new LibraryConnectionHelper();
 
         // The type strings are the keys that getAdSpec looks up later.
-        connectionHelper.addAdsId(new AdSpec("banner", "YOUR_BANNER_AD_UNIT_ID"));
-        connectionHelper.addAdsId(new AdSpec("interstitial", "YOUR_INTERSTITIAL_AD_UNIT_ID"));
+        connectionHelper.addAdsId(new AdSpec(AdSpec.TYPE_BANNER, "YOUR_BANNER_AD_UNIT_ID"));
+        connectionHelper.addAdsId(new AdSpec(AdSpec.TYPE_INTERSTITIAL, "YOUR_INTERSTITIAL_AD_UNIT_ID"));
 
         SwarmSpec spec = new SwarmSpec();
         spec.setSwarmId(259);
@@ -60,7 +61,7 @@ public class SplashActivity extends QuizSplashActivity {
         String country = Locale.getDefault().getCountry();
         if (!"bg".equalsIgnoreCase(country)) {
             try {
-                typeface = Typeface.createFromAsset(getAssets(), "fonts/schalk.ttf");
+                typeface = Typeface.createFromAsset(getAssets(), QuizParameters.FONT_SCHALK_PATH);
             } catch (Exception pE) {
                 pE.printStackTrace();
             }

@@ -16,6 +16,7 @@ import com.privero.andlib.log.LogWrapper;
 import com.privero.andlib.widgets.WidgetUtil;
 import com.privero.base_quiz.R;
 import com.privero.base_quiz.activities.QuizBaseActivity;
+import com.privero.base_quiz.activities.game.dialogs.level.end.ILevelEndActivity;
 import com.privero.base_quiz.activities.game.dialogs.level.end.LevelEndActivity;
 import com.privero.base_quiz.common.tasks.FetchLevelTask;
 import com.privero.base_quiz.enums.QuizGameState;
@@ -31,6 +32,7 @@ import com.privero.base_quiz.model.AdSpec;
 import com.privero.base_quiz.model.LevelInfo;
 import com.privero.base_quiz.model.QuizElement;
 import com.privero.base_quiz.model.QuizInGameLevel;
+import com.privero.base_quiz.parameters.PrefsParameters;
 import com.privero.base_quiz.parameters.QuizSettings;
 import com.privero.base_quiz.preferences.QuizSharedPrefs;
 import com.privero.base_quiz.utils.DialogUtils;
@@ -146,7 +148,7 @@ public abstract class QuizGameActivity extends QuizBaseActivity implements
 		switch (resultCode) {
 		case ConnectionResult.SUCCESS:
 			AdSpec adSpec = QuizManager.getInstance()
-					.getLibraryConnectionHelper().getAdSpec("banner");
+					.getLibraryConnectionHelper().getAdSpec(AdSpec.TYPE_BANNER);
 
 			if (adSpec != null
 					&& DataTrafficUtil.hasInternetConnection(QuizGameActivity.this)) {
@@ -174,7 +176,7 @@ public abstract class QuizGameActivity extends QuizBaseActivity implements
 			public void onClick(View v) {
 				QuizSettings.soundEffects = !QuizSettings.soundEffects;
 				QuizSharedPrefs prefs = new QuizSharedPrefs();
-				prefs.setBooleanPref("sound_effects", QuizSettings.soundEffects);
+				prefs.setBooleanPref(PrefsParameters.SOUND_EFFECTS, QuizSettings.soundEffects);
 				prefs.commit();
 				updateSoundImageResource();
 
@@ -406,7 +408,7 @@ public abstract class QuizGameActivity extends QuizBaseActivity implements
 		finishWithoutAnimation();
 
 		Intent intent = getIntent();
-		intent.removeExtra("play sound");
+		intent.removeExtra(REQUEST_TRANSITION_SOUND);
 		startActivity(intent);
 	}
 
@@ -497,8 +499,8 @@ public abstract class QuizGameActivity extends QuizBaseActivity implements
 	public void startQuizEndDialogActivity(LevelInfo levelInfo) {
 		Intent intent = new Intent(this, LevelEndActivity.class);
 
-		intent.putExtra("play sound", true);
-		intent.putExtra("li", levelInfo);
+		intent.putExtra(REQUEST_TRANSITION_SOUND, true);
+		intent.putExtra(ILevelEndActivity.ARG_LEVEL_INFO, levelInfo);
 
 		startActivityForResult(intent, REQUEST_QUIZ_END_DIALOG);
 		overridePendingTransition(R.anim.appear_from_upper_side, 0);
@@ -511,14 +513,14 @@ public abstract class QuizGameActivity extends QuizBaseActivity implements
 		switch (requestCode) {
 		case REQUEST_QUIZ_END_DIALOG:
 			switch (resultCode) {
-			case 100:
+			case ILevelEndActivity.RESULT_RETRY:
 				restartGame();
 				break;
-			case 200:
+			case ILevelEndActivity.RESULT_QUIT_GAME:
 				quit();
 				break;
 
-			case 300:
+			case ILevelEndActivity.RESULT_GO_TO_THE_NEXT_LEVEL:
 				goToNextLevel();
 				break;
 			}

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.privero.base_quiz.R;
 import com.privero.base_quiz.model.QuizElement;
+import com.privero.base_quiz.parameters.QuizParameters;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public abstract class QuizTextGameActivity extends QuizGameActivity {
 	@Override
 	public void onLevelFinished(boolean questionGuessedCorrect) {
 		super.onLevelFinished(questionGuessedCorrect);
-		mHandler.postDelayed(mOnLevelFinishedRunnable, 1000);
+		mHandler.postDelayed(mOnLevelFinishedRunnable, QuizParameters.MIN_TIME_BETWEEN_LEVELS);
 	}
 
 	private final Runnable mOnLevelFinishedRunnable = new Runnable() {

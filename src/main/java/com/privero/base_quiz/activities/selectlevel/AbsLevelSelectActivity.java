@@ -75,7 +75,7 @@ public abstract class AbsLevelSelectActivity extends QuizBaseActivity
 		if (resultCode == ConnectionResult.SUCCESS)
 		{
 			AdSpec adSpec = QuizManager.getInstance()
-					.getLibraryConnectionHelper().getAdSpec("interstitial");
+					.getLibraryConnectionHelper().getAdSpec(AdSpec.TYPE_INTERSTITIAL);
 			if (adSpec != null && DataTrafficUtil.hasInternetConnection(this))
 			{
 				mInterstitialAd = new InterstitialAd(this);
@@ -260,8 +260,7 @@ public abstract class AbsLevelSelectActivity extends QuizBaseActivity
 	protected void startLevelInfoActivity(int levelInfoId)
 	{
 		Intent intent = new Intent(this, QuizGameInfoActivity.class);
-		// The level index travels under the "request" extra.
-		intent.putExtra("request", levelInfoId);
+		intent.putExtra(QuizGameInfoActivity.REQUESTED_LEVEL_INFO, levelInfoId);
 		startActivityWithTransitionSound(intent);
 		overridePendingTransition(R.anim.move_in_up, R.anim.move_out_up);
 	}

@@ -13,6 +13,7 @@ import com.privero.base_quiz.interfaces.managers.IDatabaseOperationListener;
 import com.privero.base_quiz.managers.BaseManagerImpl;
 import com.privero.base_quiz.managers.QuizManager;
 import com.privero.base_quiz.model.DatabaseSpec;
+import com.privero.base_quiz.parameters.PrefsParameters;
 import com.privero.base_quiz.preferences.QuizSharedPrefs;
 
 import java.util.ArrayList;
@@ -184,7 +185,7 @@ public class QuizDatabaseManager extends BaseManagerImpl implements IDatabaseMan
         public void onCreate(SQLiteDatabase db) {
             // Runs only when the database file is first created. Tables themselves are created
             // through registerDatabaseTable.
-            mPrefs.setBooleanPref("db_initialized", true);
+            mPrefs.setBooleanPref(PrefsParameters.DB_INITIALIZED, true);
             mPrefs.commit();
             notifiyDatabaseCreate();
         }
@@ -194,7 +195,7 @@ public class QuizDatabaseManager extends BaseManagerImpl implements IDatabaseMan
             // Wiping the preferences on a version change forces each table to go through upgrade
             // when it is registered again.
             mPrefs.ereaseAllPreviousData();
-            mPrefs.setBooleanPref("db_initialized", true);
+            mPrefs.setBooleanPref(PrefsParameters.DB_INITIALIZED, true);
             mPrefs.commit();
             notifiyDatabaseUpgrade();
         }

@@ -51,7 +51,7 @@ public class QuizGameInfoActivity extends QuizBaseActivity {
 	protected void initLayoutElements() {
 		// -1 when the extra is absent. A LevelInfo with index -1 is treated as game-wide info
 		// rather than as a single level.
-		mRequestedLevelInfo = getIntent().getIntExtra(REQUESTED_LEVEL_INFO, -1);
+		mRequestedLevelInfo = getIntent().getIntExtra(REQUESTED_LEVEL_INFO, GetLevelsInfo.ALL_LEVELS_INFO);
 		// This is non-null only after a configuration change, once the info has been loaded. It
 		// lets the activity skip loading again.
 		mLevelInfo = (LevelInfo) getLastCustomNonConfigurationInstance();
@@ -139,7 +139,7 @@ public class QuizGameInfoActivity extends QuizBaseActivity {
 		String title;
 		// Index -1 means game-wide totals. Only this branch shows the level count and the score
 		// buttons.
-		if(levelInfo.index == -1){
+		if(levelInfo.index == GetLevelsInfo.ALL_LEVELS_INFO){
 			title = getString(R.string.game_info);
 			int levelsCount = levelManager.getLevelsCount();
 			mLevelsCount.setText(getString(R.string.levels_count_1_s, levelsCount));
@@ -153,7 +153,7 @@ public class QuizGameInfoActivity extends QuizBaseActivity {
 					// warning is shown instead.
 					if(levelManager.isAllLevelsCompleted()){
 						Intent intent = new Intent(QuizGameInfoActivity.this, QuizPublishScoreActivity.class);
-						intent.putExtra("submit_score", mLevelInfo.getScore());
+						intent.putExtra(QuizPublishScoreActivity.SCORE_TO_SUBMIT, mLevelInfo.getScore());
 						startActivity(intent);
 					} else {
 						showFinishAllLevelsBeforPublishDialog();
