@@ -49,9 +49,9 @@ public abstract class QuizBaseActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         if (mResumeWithTransitionSound) {
-            IQuizSoundManager mSoundManager = (IQuizSoundManager)
+            IQuizSoundManager soundManager = (IQuizSoundManager)
                     QuizManager.getInstance().getManager(QuizManager.Manager.SOUND);
-            mSoundManager.playSound(R.raw.statistics_screen_appear);
+            soundManager.playSound(R.raw.statistics_screen_appear);
             // Reset so that later resumes of this activity do not replay the sound.
             mResumeWithTransitionSound = false;
         }

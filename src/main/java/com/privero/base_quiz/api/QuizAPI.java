@@ -4,10 +4,10 @@ public class QuizAPI {
 
   private QuizAPI() {}
 
-  public static String getLevelsCountUrl(String table) {
-    // The table name goes into the query string without URL encoding, so it must contain only
+  public static String getLevelsCountUrl(String gameName) {
+    // The game name goes into the query string without URL encoding, so it must contain only
     // URL-safe characters.
-    String path = String.format("/api/quiz/level/count?gamename=%s", table);
+    String path = String.format("/api/quiz/level/count?gamename=%s", gameName);
 
     StringBuilder sb = new StringBuilder("http://quiz.example");
     sb.append(path);
@@ -15,10 +15,10 @@ public class QuizAPI {
     return sb.toString();
   }
 
-  public static String getLevelUrl(String table, int levelIndex) {
+  public static String getLevelUrl(String gameName, int levelIndex) {
     String path
       = String.format("/api/quiz/level?gamename=%s&level=%s",
-                      table,
+                      gameName,
                       levelIndex);
 
     StringBuilder sb = new StringBuilder("http://quiz.example");

@@ -1,7 +1,7 @@
 package com.privero.base_quiz.enums;
 
 /**
- * The states passed as the old and new pair to IQuizGameEventsListener.onStateChanged.
+ * The states passed as the new and old pair to IQuizGameEventsListener.onStateChanged.
  */
 public enum QuizGameState {
 	IDLE,

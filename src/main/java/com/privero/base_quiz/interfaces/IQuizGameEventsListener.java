@@ -7,7 +7,7 @@ import com.privero.base_quiz.model.LevelInfo;
  * ILevelManager extends this, so level managers receive game events directly.
  */
 public interface IQuizGameEventsListener {
-  public void onStateChanged(QuizGameState oldState, QuizGameState newState);
+  public void onStateChanged(QuizGameState newState, QuizGameState oldState);
 
   public void onQuizStart();
 

@@ -66,10 +66,10 @@ public class QuizInGameLevel
 		return result;
 	}
 
-	public List<QuizElement> getWrongAnswersWithCorrectAnswerSorted(Comparator<QuizElement> cComparator)
+	public List<QuizElement> getWrongAnswersWithCorrectAnswerSorted(Comparator<QuizElement> comparator)
 	{
 		List<QuizElement> result = getWrongAnswersWithCorrectAnswer();
-		Collections.sort(result, cComparator);
+		Collections.sort(result, comparator);
 		return result;
 	}
 

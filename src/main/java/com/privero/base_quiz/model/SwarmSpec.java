@@ -39,12 +39,12 @@ public class SwarmSpec
 	 * <br>
 	 * *** Stores your public swarm key.
 	 * 
-	 * @param mSwarmKey
+	 * @param swarmKey
 	 *            Public swarm key.
 	 */
-	public void setSwarmKey(String mSwarmKey)
+	public void setSwarmKey(String swarmKey)
 	{
-		this.mSwarmKey = mSwarmKey;
+		this.mSwarmKey = swarmKey;
 	}
 
 	/**
@@ -76,12 +76,12 @@ public class SwarmSpec
 	 * <br>
 	 * *** Sets leaderboard id.
 	 * 
-	 * @param mLeaderboardId
+	 * @param leaderboardId
 	 *            Leaderboard id.
 	 */
-	public void setLeaderboardId(int mLeaderboardId)
+	public void setLeaderboardId(int leaderboardId)
 	{
-		this.mLeaderboardId = mLeaderboardId;
+		this.mLeaderboardId = leaderboardId;
 	}
 
 	@Override

@@ -85,16 +85,16 @@ public abstract class QuizDifficultySelectActivity extends
 	 */
 	protected void updateLevelsInfo()
 	{
-		LevelInfo mEasyLevelInfo = getLevelsInfoTable().getLevelInfo(
+		LevelInfo easyLevelInfo = getLevelsInfoTable().getLevelInfo(
 				Difficulty.EASY.getIndex());
-		LevelInfo mMediumLevelInfo = getLevelsInfoTable().getLevelInfo(
+		LevelInfo mediumLevelInfo = getLevelsInfoTable().getLevelInfo(
 				Difficulty.MEDIUM.getIndex());
-		LevelInfo mHardLevelInfo = getLevelsInfoTable().getLevelInfo(
+		LevelInfo hardLevelInfo = getLevelsInfoTable().getLevelInfo(
 				Difficulty.HARD.getIndex());
 
-		mLevelsInfo.put(Difficulty.EASY, mEasyLevelInfo);
-		mLevelsInfo.put(Difficulty.MEDIUM, mMediumLevelInfo);
-		mLevelsInfo.put(Difficulty.HARD, mHardLevelInfo);
+		mLevelsInfo.put(Difficulty.EASY, easyLevelInfo);
+		mLevelsInfo.put(Difficulty.MEDIUM, mediumLevelInfo);
+		mLevelsInfo.put(Difficulty.HARD, hardLevelInfo);
 	}
 
 	protected void updateScores()

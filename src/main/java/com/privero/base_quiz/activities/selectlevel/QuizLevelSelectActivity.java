@@ -66,8 +66,8 @@ public abstract class QuizLevelSelectActivity extends AbsLevelSelectActivity
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id)
 			{
-				LevelInfo leveInfo = mAdapter.getItem(position);
-				onLevelSelected(leveInfo);
+				LevelInfo levelInfo = mAdapter.getItem(position);
+				onLevelSelected(levelInfo);
 			}
 		});
 	}

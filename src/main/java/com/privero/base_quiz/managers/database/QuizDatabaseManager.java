@@ -143,14 +143,14 @@ public class QuizDatabaseManager extends BaseManagerImpl implements IDatabaseMan
         // query. Any sqlite_master row with this tbl_name, such as an index, counts as existing.
         String query = "SELECT DISTINCT tbl_name from sqlite_master where tbl_name = "
                         + DatabaseUtils.sqlEscapeString(String.valueOf(databaseTable.getTableName()));
-        Cursor mapCursor = db.rawQuery(query, null);
+        Cursor cursor = db.rawQuery(query, null);
         boolean result = false;
         // A null cursor is treated as "table not created".
-        if (mapCursor != null) {
-            if (mapCursor.getCount() > 0) {
+        if (cursor != null) {
+            if (cursor.getCount() > 0) {
                 result = true; // Table Exists
             }
-            mapCursor.close();
+            cursor.close();
         }
         return result;
     }

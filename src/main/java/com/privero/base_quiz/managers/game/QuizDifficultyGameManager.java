@@ -25,16 +25,16 @@ public class QuizDifficultyGameManager extends QuizGameManager implements IDiffi
     }
 
     @Override
-    public void setGameData(ILevel levelInfo) {
+    public void setGameData(ILevel level) {
         // The base data is set before the lookup, so it stays set even if the lookup below throws.
-        super.setGameData(levelInfo);
+        super.setGameData(level);
 
         boolean isSet = false;
-        int levelIndex = levelInfo.getLevelInfo().index;
+        int levelIndex = level.getLevelInfo().index;
         // The level index must equal the index of some Difficulty; otherwise a RuntimeException is
         // thrown.
         for (Difficulty diff : Difficulty.values()) {
-            if (diff.getIndex() == levelInfo.getLevelInfo().index) {
+            if (diff.getIndex() == levelIndex) {
                 mDifficulty = diff;
                 isSet = true;
                 break;

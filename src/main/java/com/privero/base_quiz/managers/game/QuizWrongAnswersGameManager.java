@@ -24,26 +24,26 @@ public class QuizWrongAnswersGameManager extends QuizGameManager {
                 return null;
             }
 
-            List<QuizElement> alloweWrongAnswerElements = correctAnswer.getWrongAnswers();
+            List<QuizElement> allowedWrongAnswerElements = correctAnswer.getWrongAnswers();
             // With no per-question wrong answers, they are picked from all level elements.
-            if (alloweWrongAnswerElements == null || alloweWrongAnswerElements.size() == 0) {
+            if (allowedWrongAnswerElements == null || allowedWrongAnswerElements.size() == 0) {
                 result = super.getWrongAnswers(source, correctAnswer, count);
             } else {
                 // If not enough wrong answers are available complete them from the given elements
                 // Else choose randomly from the wrong answers list
-                if (alloweWrongAnswerElements.size() < count) {
+                if (allowedWrongAnswerElements.size() < count) {
                     result = new ArrayList<QuizElement>();
 
                     // TODO could probably optimize here
                     List<QuizElement> generatedWrongAnswers = super.getWrongAnswers(source, correctAnswer,
-                            count - alloweWrongAnswerElements.size());
+                            count - allowedWrongAnswerElements.size());
 
                     result.addAll(generatedWrongAnswers);
-                    result.addAll(alloweWrongAnswerElements);
+                    result.addAll(allowedWrongAnswerElements);
                 } else {
                     // With enough listed answers, count of them are picked using the same
                     // range-based selection.
-                    result = super.getWrongAnswers(alloweWrongAnswerElements, correctAnswer, count);
+                    result = super.getWrongAnswers(allowedWrongAnswerElements, correctAnswer, count);
                 }
             }
 

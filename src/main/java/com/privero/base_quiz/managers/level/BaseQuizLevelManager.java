@@ -142,7 +142,7 @@ public abstract class BaseQuizLevelManager extends BaseManagerImpl implements IL
     }
 
     @Override
-    public void onStateChanged(com.privero.base_quiz.enums.QuizGameState currentState,
+    public void onStateChanged(QuizGameState currentState,
             QuizGameState oldState) {
     }
 

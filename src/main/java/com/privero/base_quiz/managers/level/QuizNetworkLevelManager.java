@@ -45,16 +45,16 @@ public class QuizNetworkLevelManager extends BaseQuizLevelManager implements ILe
         // Fails before anything is queued, with a user-facing message from resources.
         throwIfNoDataConnection();
 
-        RequestFuture<JSONObject> getLevelsCounttFuture = RequestFuture.newFuture();
+        RequestFuture<JSONObject> getLevelsCountFuture = RequestFuture.newFuture();
         Request<JSONObject> request = new JsonObjectRequest(
                 QuizAPI.getLevelsCountUrl(getLibraryConnectionHelper().getServerGameName()), null,
-                getLevelsCounttFuture, getLevelsCounttFuture);
+                getLevelsCountFuture, getLevelsCountFuture);
         // Linking the request to the future lets a cancel on the future reach the queued request.
-        getLevelsCounttFuture.setRequest(mRequestQueue.add(request));
+        getLevelsCountFuture.setRequest(mRequestQueue.add(request));
         try {
             // get() blocks the calling thread until Volley answers. Volley delivers on the main
             // thread, so this must run off it.
-            return getLevelsCounttFuture.get().getInt("levels_count");
+            return getLevelsCountFuture.get().getInt("levels_count");
         } catch (Exception e) {
             e.printStackTrace();
             // clear() cancels every queued request during a quit, so a failure then is reported as

@@ -170,7 +170,7 @@ public class GameRulesTest {
         LevelInfo mEnd;
 
         @Override
-        public void onStateChanged(QuizGameState oldState, QuizGameState newState) {
+        public void onStateChanged(QuizGameState newState, QuizGameState oldState) {
         }
 
         @Override

@@ -88,7 +88,7 @@ public abstract class QuizSwarmActivity extends SwarmActivity implements SwarmLo
 	}
 
 	@Override
-	public void userLoggedIn(SwarmActiveUser arg0)
+	public void userLoggedIn(SwarmActiveUser user)
 	{
 		performAction();
 	}

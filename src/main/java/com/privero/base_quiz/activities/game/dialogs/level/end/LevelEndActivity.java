@@ -36,7 +36,7 @@ public class LevelEndActivity extends QuizBaseActivity implements ILevelEndActiv
 	protected void initLayoutElements() {
 		// Without the LevelInfo extra there is nothing to show, so the activity fails immediately.
 		if(!getIntent().hasExtra(ARG_LEVEL_INFO)){
-			throw new RuntimeException("ARG_LEVEL_PASSED is Required!");
+			throw new RuntimeException("ARG_LEVEL_INFO is Required!");
 		}
 		
 		mLevelInfo = (LevelInfo) getIntent().getSerializableExtra(ARG_LEVEL_INFO);
