@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 7 and 8: the library's difficulty and true/false modes, played by a caller of its own. */
+/** The library's difficulty and true/false modes, played by a caller of its own. */
 public class LibraryModesTest extends AppTestBase {
 
     /** The caller's difficulty screen. */

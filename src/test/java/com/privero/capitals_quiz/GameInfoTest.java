@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: game info, one level's info, publishing the score and the leaderboards. */
+/** Game info, one level's info, publishing the score and the leaderboards. */
 public class GameInfoTest extends AppTestBase {
     private DashboardActivity mDashboard;
 

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Jobs 3, 4 and 5: level select, playing a level and the level end, on the served levels. */
+/** Level select, playing a level and the level end, on the served levels. */
 public class LevelPlayTest extends AppTestBase {
     /** Each served question's right answer, and each level's questions. */
     private final Map<String, String> mAnswers = new HashMap<>();

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 
-/** Jobs 1 and 2: the start through the splash, and the dashboard. */
+/** The start through the splash, and the dashboard. */
 public class StartTest extends AppTestBase {
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();

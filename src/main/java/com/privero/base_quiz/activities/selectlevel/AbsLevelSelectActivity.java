@@ -147,7 +147,7 @@ public abstract class AbsLevelSelectActivity extends QuizBaseActivity
 							.getInstance().getManager(QuizManager.Manager.GAME);
 					gameManager.setGameData(level);
 					startGameActivity();
-				};
+				}
 
 				@Override
 				protected void handleManagerException(

@@ -403,7 +403,6 @@ public class QuizGameManager extends BaseManagerImpl implements IGameManager {
 
         mQuizElementsOrder = null;
         mQuizElements = null;
-        mQuizElementsOrder = null;
         mCurrentLevel = null;
 
         // TODO beware for memory leaks!!!

@@ -80,7 +80,6 @@ public class QuizGameInfoActivity extends QuizBaseActivity {
 			mGuessedCorrect.setTypeface(QuizSettings.font);
 			mGuessedWrong.setTypeface(QuizSettings.font);
 			mGuessPercent.setTypeface(QuizSettings.font);
-			mGuessPercent.setTypeface(QuizSettings.font);
 			mTimePlayed.setTypeface(QuizSettings.font);
 			
 			mLogoText.setTypeface(QuizSettings.font);
@@ -108,7 +107,7 @@ public class QuizGameInfoActivity extends QuizBaseActivity {
 					// Orientation stays locked while loading, so a rotation cannot recreate the
 					// activity before onPostExecute updates these views.
 					lockScreenOrientation();
-				};
+				}
 				
 				@Override
 				protected void onPostExecute(LevelInfo result) {
@@ -195,8 +194,8 @@ public class QuizGameInfoActivity extends QuizBaseActivity {
 				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 					
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
 					}
 				})
 				.create()

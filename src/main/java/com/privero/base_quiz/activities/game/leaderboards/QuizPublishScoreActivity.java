@@ -71,7 +71,7 @@ public class QuizPublishScoreActivity extends QuizSwarmActivity
 				activity.showScoreSubmitedDialog();
 			}
 		}
-	};
+	}
 
 	public void showScoreSubmitedDialog()
 	{
